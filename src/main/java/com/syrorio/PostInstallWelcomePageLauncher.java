@@ -74,7 +74,6 @@ public class PostInstallWelcomePageLauncher {
 				isUp = false;
 			}
 		}
-		// If the URL never answers, no browser opens, yet the exit status is still 0.
 		if (isUp) {
 			try {
 				System.out.println("Opening " + url);
@@ -82,6 +81,9 @@ public class PostInstallWelcomePageLauncher {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			System.out.println("Giving up");
+			System.exit(1);
 		}
 		System.out.println("Exiting in 3...");
 		Thread.sleep(3000);
