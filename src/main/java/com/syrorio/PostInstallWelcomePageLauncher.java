@@ -15,7 +15,7 @@ public class PostInstallWelcomePageLauncher {
 
 	public static void main(String[] args) throws Exception {
 
-		args = new String[] { "." };;
+		args = new String[] { "." };
 		File dir = new File(args[0]);
 		File serverAddressFile = new File(dir, "ServerWebAddress.txt");
 		
