@@ -63,8 +63,7 @@ public class PostInstallWelcomePageLauncher {
 		while (!isUp && System.currentTimeMillis() < giveUpTime) {
 			System.out.println("Checking if the url is up yet...");
 			Thread.sleep(1000);
-			URL urlObject = new URL(url);
-			URLConnection connection = urlObject.openConnection();
+			URLConnection connection = new URL(url).openConnection();
 			connection.setReadTimeout(1000);
 			// Any failure to connect counts as not up yet, and the check is retried every second.
 			try {
